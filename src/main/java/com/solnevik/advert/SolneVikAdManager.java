@@ -529,13 +529,14 @@ public class SolneVikAdManager {
             LogUtils.e(TAG, mActivity.getString(R.string.no_rewarded_video));
             return;
         }
-        MoPubRewardedVideos.loadRewardedVideo(rewardedVideoAdUnits.get(videoIndex));
+        final String adUnitId = rewardedVideoAdUnits.get(videoIndex);
+        MoPubRewardedVideos.loadRewardedVideo(adUnitId);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // This runs overTime ms (30 s) later and reads videoIndex then. By that time the
-                // increment below has already moved it on.
-                if (!MoPubRewardedVideos.hasRewardedVideo(rewardedVideoAdUnits.get(videoIndex))) {
+                // This runs overTime ms (30 s) later and checks the unit that this call loaded,
+                // not the one videoIndex has moved on to.
+                if (!MoPubRewardedVideos.hasRewardedVideo(adUnitId)) {
                     LogUtils.e(TAG, mActivity.getString(R.string.load_rewarded_video_overtime));
                 }
             }
@@ -641,8 +642,8 @@ public class SolneVikAdManager {
                     final String jsonAds = FirebaseRemoteConfig.getInstance().getString("mopubIds");
                     try {
                         FireBaseConfigAdsBean mFireBaseConfigAdsBean = new Gson().fromJson(jsonAds, FireBaseConfigAdsBean.class);
-                        // Only the list contents are replaced. bannerIndex, interstitialIndex and
-                        // videoIndex are not reset here.
+                        // The list contents are replaced, and the rotation of each replaced list
+                        // starts again from its first id.
                         if (mFireBaseConfigAdsBean.getBannerIds() != null && !mFireBaseConfigAdsBean.getBannerIds().isEmpty()) {
                             if (bannerAdUnits == null) {
                                 bannerAdUnits = new ArrayList<>();
@@ -652,6 +653,7 @@ public class SolneVikAdManager {
                             // untouched.
                             bannerAdUnits.clear();
                             bannerAdUnits.addAll(mFireBaseConfigAdsBean.getBannerIds());
+                            bannerIndex = 0;
                         }
                         if (mFireBaseConfigAdsBean.getInterstIds() != null && !mFireBaseConfigAdsBean.getInterstIds().isEmpty()) {
                             if (interstitialAdUnits == null) {
@@ -659,6 +661,7 @@ public class SolneVikAdManager {
                             }
                             interstitialAdUnits.clear();
                             interstitialAdUnits.addAll(mFireBaseConfigAdsBean.getInterstIds());
+                            interstitialIndex = 0;
                         }
                         if (mFireBaseConfigAdsBean.getVideoIds() != null && !mFireBaseConfigAdsBean.getVideoIds().isEmpty()) {
                             if (rewardedVideoAdUnits == null) {
@@ -666,6 +669,7 @@ public class SolneVikAdManager {
                             }
                             rewardedVideoAdUnits.clear();
                             rewardedVideoAdUnits.addAll(mFireBaseConfigAdsBean.getVideoIds());
+                            videoIndex = 0;
                         }
                         //定时刷新
                         repeatTime = FirebaseRemoteConfig.getInstance().getLong("refreshTime");

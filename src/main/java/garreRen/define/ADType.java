@@ -1,0 +1,8 @@
+package garreRen.define;
+
+/**
+ * 广告类型
+ */
+public enum ADType {
+    Reward
+}

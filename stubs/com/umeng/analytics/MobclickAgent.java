@@ -1,0 +1,26 @@
+/*
+ * Stand-in for Umeng analytics (its servers can't be reached here): sessions and events are
+ * logged under the tag "Umeng".
+ */
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Map;
+
+public class MobclickAgent {
+    private static final String TAG = "Umeng";
+
+    public static void onResume(Context context) {
+        Log.i(TAG, "onResume");
+    }
+
+    public static void onPause(Context context) {
+        Log.i(TAG, "onPause");
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String, String> map) {
+        Log.i(TAG, "onEvent " + eventId + " " + map);
+    }
+}
