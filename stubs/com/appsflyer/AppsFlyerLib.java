@@ -1,8 +1,8 @@
 /*
  * Stand-in for the AppsFlyer SDK (its servers can't be reached here): each event is logged with
- * its name and values under the tag "AppsFlyer". With no attribution server, startTracking reports
- * the install as organic (no media_source); sendDeepLinkData reports the query parameters of the
- * activity's launch Uri. Callbacks come on the main looper.
+ * its name and values, sorted by key, under the tag "AppsFlyer". With no attribution server,
+ * startTracking reports the install as organic (no media_source); sendDeepLinkData reports the
+ * query parameters of the activity's launch Uri. Callbacks come on the main looper.
  */
 package com.appsflyer;
 
@@ -16,6 +16,7 @@ import android.util.Log;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 public class AppsFlyerLib {
     private static final String TAG = "AppsFlyer";
@@ -65,7 +66,7 @@ public class AppsFlyerLib {
     }
 
     public void trackEvent(Context context, String eventName, Map<String, Object> eventValues) {
-        Log.i(TAG, "trackEvent " + eventName + " " + eventValues);
+        Log.i(TAG, "trackEvent " + eventName + " " + new TreeMap<>(eventValues));
     }
 
     private void post(Runnable runnable) {

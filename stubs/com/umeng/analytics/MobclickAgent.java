@@ -1,6 +1,6 @@
 /*
- * Stand-in for Umeng analytics (its servers can't be reached here): sessions and events are
- * logged under the tag "Umeng".
+ * Stand-in for Umeng analytics (its servers can't be reached here): sessions and events
+ * (values sorted by key) are logged under the tag "Umeng".
  */
 package com.umeng.analytics;
 
@@ -8,6 +8,7 @@ import android.content.Context;
 import android.util.Log;
 
 import java.util.Map;
+import java.util.TreeMap;
 
 public class MobclickAgent {
     private static final String TAG = "Umeng";
@@ -21,6 +22,6 @@ public class MobclickAgent {
     }
 
     public static void onEvent(Context context, String eventId, Map<String, String> map) {
-        Log.i(TAG, "onEvent " + eventId + " " + map);
+        Log.i(TAG, "onEvent " + eventId + " " + new TreeMap<>(map));
     }
 }
