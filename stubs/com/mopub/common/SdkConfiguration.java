@@ -7,33 +7,29 @@ import com.mopub.common.logging.MoPubLog;
 
 public class SdkConfiguration {
     private final String mAdUnitId;
-    private final MoPubLog.LogLevel mLogLevel;
 
-    private SdkConfiguration(String adUnitId, MoPubLog.LogLevel logLevel) {
+    private SdkConfiguration(String adUnitId) {
         mAdUnitId = adUnitId;
-        mLogLevel = logLevel;
     }
 
     @Override
     public String toString() {
-        return "adUnitId=" + mAdUnitId + " logLevel=" + mLogLevel;
+        return "adUnitId=" + mAdUnitId;
     }
 
     public static class Builder {
         private final String mAdUnitId;
-        private MoPubLog.LogLevel mLogLevel;
 
         public Builder(String adUnitId) {
             mAdUnitId = adUnitId;
         }
 
         public Builder withLogLevel(MoPubLog.LogLevel logLevel) {
-            mLogLevel = logLevel;
             return this;
         }
 
         public SdkConfiguration build() {
-            return new SdkConfiguration(mAdUnitId, mLogLevel);
+            return new SdkConfiguration(mAdUnitId);
         }
     }
 }

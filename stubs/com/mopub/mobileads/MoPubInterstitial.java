@@ -52,7 +52,6 @@ public class MoPubInterstitial {
 
     public void load() {
         Log.i(TAG, "load interstitial " + mAdUnitId);
-        final MoPubInterstitial interstitial = this;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -60,11 +59,11 @@ public class MoPubInterstitial {
                     return;
                 }
                 if (TextUtils.isEmpty(mAdUnitId)) {
-                    mListener.onInterstitialFailed(interstitial, MoPubErrorCode.MISSING_AD_UNIT_ID);
+                    mListener.onInterstitialFailed(MoPubInterstitial.this, MoPubErrorCode.MISSING_AD_UNIT_ID);
                     return;
                 }
                 mReady = true;
-                mListener.onInterstitialLoaded(interstitial);
+                mListener.onInterstitialLoaded(MoPubInterstitial.this);
             }
         });
     }
@@ -75,13 +74,12 @@ public class MoPubInterstitial {
         }
         Log.i(TAG, "show interstitial " + mAdUnitId);
         mReady = false;
-        final MoPubInterstitial interstitial = this;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (mListener != null) {
-                    mListener.onInterstitialShown(interstitial);
-                    mListener.onInterstitialDismissed(interstitial);
+                    mListener.onInterstitialShown(MoPubInterstitial.this);
+                    mListener.onInterstitialDismissed(MoPubInterstitial.this);
                 }
             }
         });

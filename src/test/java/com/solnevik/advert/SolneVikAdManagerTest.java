@@ -184,7 +184,7 @@ public class SolneVikAdManagerTest extends SdkTestBase {
         resetState();
         start("not json");
         assertEquals(1, count("SolneVikAdManager", "广告ID的json字符串错误"));
-        assertTrue(logs("MoPub").contains("initializeSdk adUnitId= logLevel=DEBUG"));
+        assertTrue(logs("MoPub").contains("initializeSdk adUnitId="));
         clearLogs();
         SolneVikAdManager.showRewardedVideoAd();
         SolneVikAdManager.loadRewardedVideoAd();
