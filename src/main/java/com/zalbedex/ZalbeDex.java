@@ -25,6 +25,7 @@ public class ZalbeDex extends SDKBase implements IAD {
     String faceBook_id = "";
     String appflyers_id = "";
     String Umeng_id = "";
+    boolean isRewardedVideoCompleted = false;
 
     @Override
     public void Init(JSONObject data) {
@@ -80,20 +81,24 @@ public class ZalbeDex extends SDKBase implements IAD {
                 @Override
                 public void onRewardedVideoClosed() {
                     SendLog("ZalbeDex onRewardedVideoClosed ");
-                    // Every close is reported as Show_Skipped, whether or not Show_Finished was
-                    // sent before it.
-                    ADCallBack(ADResult.Show_Skipped, "");
+                    // A close is reported as Show_Skipped only when Show_Finished was not sent
+                    // since the video started.
+                    if (!isRewardedVideoCompleted) {
+                        ADCallBack(ADResult.Show_Skipped, "");
+                    }
                 }
 
                 @Override
                 public void onRewardedVideoCompleted() {
                     SendLog("ZalbeDex onRewardedVideoCompleted ");
+                    isRewardedVideoCompleted = true;
                     ADCallBack(ADResult.Show_Finished, "");
                 }
 
                 @Override
                 public void onRewardedVideoStarted() {
                     SendLog("ZalbeDex onRewardedVideoStarted ");
+                    isRewardedVideoCompleted = false;
                     ADCallBack(ADResult.Show_Start, "");
                 }
             });

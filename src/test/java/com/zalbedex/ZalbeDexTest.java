@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.mopub.mobileads.MoPubRewardedVideoListener;
+import com.mopub.mobileads.MoPubRewardedVideos;
 import com.solnevik.SdkTestBase;
 
 import org.json.JSONObject;
@@ -78,8 +80,21 @@ public class ZalbeDexTest extends SdkTestBase {
         List<String> unity = logs("Unity");
         assertEquals(Arrays.asList("PottingMobile.onRewardedVideoStarted ", onAD("Show_Start"),
                 "PottingMobile.onRewardedVideoCompleted ", onAD("Show_Finished"),
-                "PottingMobile.onRewardedVideoClosed ", onAD("Show_Skipped")), unity);
+                "PottingMobile.onRewardedVideoClosed "), unity);
         assertEquals(1, count("AppsFlyer", "trackEvent onRewardedVideoClosed {adUnitId=YOUR_MOPUB_VIDEO_ID_1"));
+    }
+
+    @Test
+    public void closeBeforeTheEndIsSkippedEvenAfterAFinishedVideo() throws Exception {
+        init();
+        zalbeDex.PlayAD(data);
+        idle();
+        clearLogs();
+        // 下一个视频没看完就关掉
+        MoPubRewardedVideoListener listener = (MoPubRewardedVideoListener) getStatic(MoPubRewardedVideos.class, "listener");
+        listener.onRewardedVideoStarted("YOUR_MOPUB_VIDEO_ID_2");
+        listener.onRewardedVideoClosed("YOUR_MOPUB_VIDEO_ID_2");
+        assertEquals(1, count("Unity", onAD("Show_Skipped")));
     }
 
     @Test

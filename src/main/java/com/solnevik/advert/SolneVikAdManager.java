@@ -392,8 +392,10 @@ public class SolneVikAdManager {
             @Override
             public void run() {
                 try {
-                    // Each load creates a new interstitial and overwrites the field without
-                    // destroying the previous one.
+                    // Each load creates a new interstitial; the previous one is destroyed first.
+                    if (mMoPubInterstitial != null) {
+                        mMoPubInterstitial.destroy();
+                    }
                     mMoPubInterstitial = new MoPubInterstitial(mActivity, interstitialAdUnits.get(interstitialIndex));
                     // The unit ID is stored as keywords so that the callbacks can report it
                     // through getKeywords().

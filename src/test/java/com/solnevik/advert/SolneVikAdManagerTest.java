@@ -139,7 +139,7 @@ public class SolneVikAdManagerTest extends SdkTestBase {
         clearLogs();
         SolneVikAdManager.showInterstitialAd();
         idle();
-        assertEquals(Arrays.asList("show interstitial I1", "load interstitial I2"), logs("MoPub"));
+        assertEquals(Arrays.asList("show interstitial I1", "destroy interstitial I1", "load interstitial I2"), logs("MoPub"));
         assertEquals(Arrays.asList("shown", "dismissed", "loaded"), events);
         assertEquals(Arrays.asList("PottingMobile.onInterstitialShown ", "PottingMobile.onInterstitialDismissed ",
                 "PottingMobile.onInterstitialLoaded "), logs("Unity"));
@@ -263,6 +263,6 @@ public class SolneVikAdManagerTest extends SdkTestBase {
         SolneVikAdManager.loadAndShowBannerAd(false);
         SolneVikAdManager.loadInterstitialAd();
         idle();
-        assertEquals(Arrays.asList("showRewardedVideo RV", "load banner RB", "load interstitial RI"), logs("MoPub"));
+        assertEquals(Arrays.asList("showRewardedVideo RV", "load banner RB", "destroy interstitial RI", "load interstitial RI"), logs("MoPub"));
     }
 }
