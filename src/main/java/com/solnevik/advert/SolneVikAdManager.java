@@ -58,8 +58,8 @@ public class SolneVikAdManager {
     private static int interstitialIndex = 0;
     private static int videoIndex = 0;
     /**
-     * Set once when the class loads and reset on every automatic rewarded load. inValid() measures
-     * the age of the cached videos from this value.
+     * Set once when the class loads and reset on every automatic rewarded load. isInvalid()
+     * measures the age of the cached videos from this value.
      */
     private static long localTime = System.currentTimeMillis(); // 初始化的时间
     private static long overTime = 30000L; // 30秒超时
@@ -146,12 +146,12 @@ public class SolneVikAdManager {
      * The listener is set up inside the init callback, so the rewarded listener, autoLoad and the
      * remote config fetch all wait until the SDK is ready.
      */
-    private static void sdkInit(final Activity mContext, String s) {
+    private static void sdkInit(final Activity mContext, String adUnitId) {
         if (mContext == null) {
             LogUtils.e(TAG, "activity 不能为空");
             return;
         }
-        final SdkConfiguration.Builder configBuilder = new SdkConfiguration.Builder(s);
+        final SdkConfiguration.Builder configBuilder = new SdkConfiguration.Builder(adUnitId);
         configBuilder.withLogLevel(MoPubLog.LogLevel.DEBUG);
         MoPub.initializeSdk(mContext, configBuilder.build(), new SdkInitializationListener() {
             @Override
@@ -766,7 +766,7 @@ public class SolneVikAdManager {
         }
         LogUtils.e(TAG, "开始自动检查是否存在已经缓存好的视频广告");
         // 判断 有效期内 是否存在 有效的视频广告
-        boolean isTimeOut = inValid();
+        boolean isTimeOut = isInvalid();
         LogUtils.e(TAG, "开始自动缓存视频广告");
         for (int i = 0; i < rewardedVideoAdUnits.size(); i++) {
 
@@ -779,7 +779,7 @@ public class SolneVikAdManager {
         }
     }
 
-    private static boolean inValid() {
+    private static boolean isInvalid() {
         long currentTime = System.currentTimeMillis();
         // Strictly greater, so a cache exactly maxValidateTime old still counts as valid. With the
         // initial 1800000 ms that is 30 minutes.

@@ -11,7 +11,7 @@ public class SolneVikSdk {
     private static final String TAG = SolneVikSdk.class.getSimpleName();
     public static Activity mActivity;
 
-    public static void initUnityAdSdk(Activity activity, String gameId, String appsflyerCode, String pid, String key) {
+    public static void initUnityAdSdk(Activity activity, String jsonAds, String faceBookStatisticsId, String appsflyerId, String UMId) {
         if (activity == null) {
             LogUtils.e(TAG, "activity不能为空，初始化失败！！！");
             return;
@@ -21,19 +21,19 @@ public class SolneVikSdk {
         mActivity = activity;
         // Statistics start before ads, and an exception from it is not caught, so it would stop ad
         // initialization.
-        initStatistics(activity.getApplication(), appsflyerCode, pid, key);
-        initAd(activity, gameId);
+        initStatistics(activity.getApplication(), faceBookStatisticsId, appsflyerId, UMId);
+        initAd(activity, jsonAds);
     }
 
-    private static void initStatistics(Application application, String appsflyerCode, String pid, String key) {
-        StatisticsManager.initStatistics(application, appsflyerCode, pid, key);
+    private static void initStatistics(Application application, String faceBookStatisticsId, String appsflyerId, String UMId) {
+        StatisticsManager.initStatistics(application, faceBookStatisticsId, appsflyerId, UMId);
     }
 
-    private static void initAd(Activity activity, String gameId) {
+    private static void initAd(Activity activity, String jsonAds) {
         // Ad init failures are only printed, so initialization still counts as finished for the
         // caller.
         try {
-            SolneVikAdManager.initUnityAdSdk(activity, gameId);
+            SolneVikAdManager.initUnityAdSdk(activity, jsonAds);
         } catch (Exception e) {
             e.printStackTrace();
         }

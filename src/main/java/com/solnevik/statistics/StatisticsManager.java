@@ -690,20 +690,20 @@ public class StatisticsManager {
     /**
      * 玩家实际支付的时候获取数据
      *
-     * @param price       price 游戏内总金额
+     * @param totalMoney  totalMoney 游戏内总金额
      * @param item        item 游戏道具名称
      * @param amount      amount 游戏道具的数量
-     * @param price2      price 游戏道具的虚拟币单价
-     * @param payChannnel 玩家使用的支付渠道
+     * @param price       price 游戏道具的虚拟币单价
+     * @param payChannel  玩家使用的支付渠道
      */
-    private static void fireBasePay(double price, String item, int amount, double price2, int payChannnel) {
+    private static void fireBasePay(double totalMoney, String item, int amount, double price, int payChannel) {
         Bundle bundle = new Bundle();
         // The total and the channel go under custom keys, not Firebase parameter constants.
-        bundle.putDouble("TOTAL_MONEY", price);
+        bundle.putDouble("TOTAL_MONEY", totalMoney);
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item);
         bundle.putInt(FirebaseAnalytics.Param.QUANTITY, amount);
-        bundle.putDouble(FirebaseAnalytics.Param.PRICE, price2);
-        bundle.putInt("PAY_CHANNEL", payChannnel);
+        bundle.putDouble(FirebaseAnalytics.Param.PRICE, price);
+        bundle.putInt("PAY_CHANNEL", payChannel);
         bundle.putAll(getCommonBundle());
         if (null == mFirebaseAnalytics) {
             LogUtils.e(TAG, "mFirebaseAnalytics不能为空");
