@@ -29,6 +29,7 @@ import com.solnevik.advert.bean.FireBaseConfigAdsBean;
 import com.solnevik.advert.callback.BannerAdListener;
 import com.solnevik.advert.callback.InterstitialAdListener;
 import com.solnevik.advert.callback.RewardedAdListener;
+import com.solnevik.core.Constants;
 import com.solnevik.core.UnityPlayerBridge;
 import com.solnevik.core.utils.LogUtils;
 import com.solnevik.statistics.R;
@@ -166,7 +167,7 @@ public class SolneVikAdManager {
 
                     @Override
                     public void onRewardedVideoLoadSuccess(String adUnitId) {
-                        UnityPlayerBridge.sendMsg("PottingMobile", "onRewardedVideoLoadSuccess", "");
+                        UnityPlayerBridge.sendMsg(Constants.UNITY_OBJECT, "onRewardedVideoLoadSuccess", "");
                         StatisticsManager.customEvent("onRewardedVideoLoadSuccess", "{\"adUnitId\":\"" + adUnitId + "\"}");
                         if (mRewardedAdListener != null) {
                             mRewardedAdListener.onRewardedVideoLoadSuccess();
@@ -179,7 +180,7 @@ public class SolneVikAdManager {
                     @Override
                     public void onRewardedVideoLoadFailure(String adUnitId, MoPubErrorCode errorCode) {
                         LogUtils.e(errorCode.toString());
-                        UnityPlayerBridge.sendMsg("PottingMobile", "onRewardedVideoLoadFailure", errorCode.name());
+                        UnityPlayerBridge.sendMsg(Constants.UNITY_OBJECT, "onRewardedVideoLoadFailure", errorCode.name());
                         StatisticsManager.customEvent("onRewardedVideoLoadFailure", "{\"adUnitId\":\"" + adUnitId + "\"}");
                         if (mRewardedAdListener != null) {
                             mRewardedAdListener.onRewardedVideoLoadFailure(errorCode.toString());
@@ -192,7 +193,7 @@ public class SolneVikAdManager {
                     @Override
                     public void onRewardedVideoStarted(String adUnitId) {
                         LogUtils.e("开始播放视频广告");
-                        UnityPlayerBridge.sendMsg("PottingMobile", "onRewardedVideoStarted", "");
+                        UnityPlayerBridge.sendMsg(Constants.UNITY_OBJECT, "onRewardedVideoStarted", "");
                         StatisticsManager.customEvent("onRewardedVideoStarted", "{\"adUnitId\":\"" + adUnitId + "\"}");
                         if (mRewardedAdListener != null) {
                             mRewardedAdListener.onRewardedVideoStarted();
@@ -201,7 +202,7 @@ public class SolneVikAdManager {
 
                     @Override
                     public void onRewardedVideoPlaybackError(String adUnitId, MoPubErrorCode errorCode) {
-                        UnityPlayerBridge.sendMsg("PottingMobile", "onRewardedVideoPlaybackError", errorCode.toString());
+                        UnityPlayerBridge.sendMsg(Constants.UNITY_OBJECT, "onRewardedVideoPlaybackError", errorCode.toString());
                         StatisticsManager.customEvent("onRewardedVideoPlaybackError", "{\"adUnitId\":\"" + adUnitId + "\"}");
                         if (mRewardedAdListener != null) {
                             // A playback error is reported to the listener as a load failure.
@@ -213,7 +214,7 @@ public class SolneVikAdManager {
 
                     @Override
                     public void onRewardedVideoClicked(String adUnitId) {
-                        UnityPlayerBridge.sendMsg("PottingMobile", "onRewardedVideoClicked", "");
+                        UnityPlayerBridge.sendMsg(Constants.UNITY_OBJECT, "onRewardedVideoClicked", "");
                         StatisticsManager.customEvent("onRewardedVideoClicked", "{\"adUnitId\":\"" + adUnitId + "\"}");
                         if (mRewardedAdListener != null) {
                             mRewardedAdListener.onRewardedVideoClicked();
@@ -223,7 +224,7 @@ public class SolneVikAdManager {
                     @Override
                     public void onRewardedVideoClosed(final String adUnitId) {
                         LogUtils.e("关闭视频广告" + adUnitId);
-                        UnityPlayerBridge.sendMsg("PottingMobile", "onRewardedVideoClosed", "");
+                        UnityPlayerBridge.sendMsg(Constants.UNITY_OBJECT, "onRewardedVideoClosed", "");
                         StatisticsManager.customEvent("onRewardedVideoClosed", "{\"adUnitId\":\"" + adUnitId + "\"}");
                         if (mRewardedAdListener != null) {
                             mRewardedAdListener.onRewardedVideoClosed();
@@ -241,7 +242,7 @@ public class SolneVikAdManager {
                     @Override
                     public void onRewardedVideoCompleted(Set<String> adUnitIds, MoPubReward reward) {
                         LogUtils.e("播放完成发放视频奖励");
-                        UnityPlayerBridge.sendMsg("PottingMobile", "onRewardedVideoCompleted", "");
+                        UnityPlayerBridge.sendMsg(Constants.UNITY_OBJECT, "onRewardedVideoCompleted", "");
                         // adUnitIds is a Set, so the whole set's toString is written into the JSON
                         // string value.
                         StatisticsManager.customEvent("onRewardedVideoCompleted", "{\"adUnitId\":\"" + adUnitIds + "\"}");
@@ -307,7 +308,7 @@ public class SolneVikAdManager {
                 moPubView.setBannerAdListener(new MoPubView.BannerAdListener() {
                     @Override
                     public void onBannerLoaded(MoPubView banner) {
-                        UnityPlayerBridge.sendMsg("PottingMobile", "onBannerLoaded", "");
+                        UnityPlayerBridge.sendMsg(Constants.UNITY_OBJECT, "onBannerLoaded", "");
                         StatisticsManager.customEvent("onBannerLoaded", "{\"adUnitId\":\"" + banner.getAdUnitId() + "\"}");
                         if (mBannerAdListener != null) {
                             mBannerAdListener.onBannerLoaded();
@@ -316,7 +317,7 @@ public class SolneVikAdManager {
 
                     @Override
                     public void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode) {
-                        UnityPlayerBridge.sendMsg("PottingMobile", "onBannerFailed", errorCode.toString());
+                        UnityPlayerBridge.sendMsg(Constants.UNITY_OBJECT, "onBannerFailed", errorCode.toString());
                         StatisticsManager.customEvent("onBannerFailed", "{\"adUnitId\":\"" + banner.getAdUnitId() + "\"}");
                         if (mBannerAdListener != null) {
                             mBannerAdListener.onBannerFailed(errorCode.toString());
@@ -325,7 +326,7 @@ public class SolneVikAdManager {
 
                     @Override
                     public void onBannerClicked(MoPubView banner) {
-                        UnityPlayerBridge.sendMsg("PottingMobile", "onBannerClicked", "");
+                        UnityPlayerBridge.sendMsg(Constants.UNITY_OBJECT, "onBannerClicked", "");
                         StatisticsManager.customEvent("onBannerClicked", "{\"adUnitId\":\"" + banner.getAdUnitId() + "\"}");
                         if (mBannerAdListener != null) {
                             mBannerAdListener.onBannerClicked();
@@ -410,7 +411,7 @@ public class SolneVikAdManager {
                     mMoPubInterstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
                         @Override
                         public void onInterstitialLoaded(MoPubInterstitial interstitial) {
-                            UnityPlayerBridge.sendMsg("PottingMobile", "onInterstitialLoaded", "");
+                            UnityPlayerBridge.sendMsg(Constants.UNITY_OBJECT, "onInterstitialLoaded", "");
                             StatisticsManager.customEvent("onInterstitialLoaded", "{\"adUnitId\":\"" + interstitial.getKeywords() + "\"}");
                             if (mInterstitialAdListener != null) {
                                 mInterstitialAdListener.onInterstitialLoaded();
@@ -419,7 +420,7 @@ public class SolneVikAdManager {
 
                         @Override
                         public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
-                            UnityPlayerBridge.sendMsg("PottingMobile", "onInterstitialFailed", errorCode.toString());
+                            UnityPlayerBridge.sendMsg(Constants.UNITY_OBJECT, "onInterstitialFailed", errorCode.toString());
                             StatisticsManager.customEvent("onInterstitialFailed", "{\"adUnitId\":\"" + interstitial.getKeywords() + "\"}");
                             if (mInterstitialAdListener != null) {
                                 mInterstitialAdListener.onInterstitialFailed(errorCode.toString());
@@ -428,7 +429,7 @@ public class SolneVikAdManager {
 
                         @Override
                         public void onInterstitialShown(MoPubInterstitial interstitial) {
-                            UnityPlayerBridge.sendMsg("PottingMobile", "onInterstitialShown", "");
+                            UnityPlayerBridge.sendMsg(Constants.UNITY_OBJECT, "onInterstitialShown", "");
                             StatisticsManager.customEvent("onInterstitialShown", "{\"adUnitId\":\"" + interstitial.getKeywords() + "\"}");
                             if (mInterstitialAdListener != null) {
                                 mInterstitialAdListener.onInterstitialShown();
@@ -437,7 +438,7 @@ public class SolneVikAdManager {
 
                         @Override
                         public void onInterstitialClicked(MoPubInterstitial interstitial) {
-                            UnityPlayerBridge.sendMsg("PottingMobile", "onInterstitialClicked", "");
+                            UnityPlayerBridge.sendMsg(Constants.UNITY_OBJECT, "onInterstitialClicked", "");
                             StatisticsManager.customEvent("onInterstitialClicked", "{\"adUnitId\":\"" + interstitial.getKeywords() + "\"}");
                             if (mInterstitialAdListener != null) {
                                 mInterstitialAdListener.onInterstitialClicked();
@@ -446,7 +447,7 @@ public class SolneVikAdManager {
 
                         @Override
                         public void onInterstitialDismissed(MoPubInterstitial interstitial) {
-                            UnityPlayerBridge.sendMsg("PottingMobile", "onInterstitialDismissed", "");
+                            UnityPlayerBridge.sendMsg(Constants.UNITY_OBJECT, "onInterstitialDismissed", "");
                             StatisticsManager.customEvent("onInterstitialDismissed", "{\"adUnitId\":\"" + interstitial.getKeywords() + "\"}");
                             if (mInterstitialAdListener != null) {
                                 mInterstitialAdListener.onInterstitialDismissed();
@@ -458,7 +459,7 @@ public class SolneVikAdManager {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    UnityPlayerBridge.sendMsg("PottingMobile", "onInterstitialFailed", e.getMessage());
+                    UnityPlayerBridge.sendMsg(Constants.UNITY_OBJECT, "onInterstitialFailed", e.getMessage());
                     // By this point the index may already have moved on, so the reported ID is the
                     // one at the current index.
                     StatisticsManager.customEvent("onInterstitialFailed", "{\"adUnitId\":\"" + interstitialAdUnits.get(interstitialIndex) + "\"}");
@@ -641,7 +642,7 @@ public class SolneVikAdManager {
                     // The remote "mopubIds" JSON uses the same shape as the jsonAds passed to
                     // initUnityAdSdk and overrides those IDs. If parsing fails, or the result is
                     // null, the exception is caught and the current IDs are kept.
-                    final String jsonAds = FirebaseRemoteConfig.getInstance().getString("mopubIds");
+                    final String jsonAds = FirebaseRemoteConfig.getInstance().getString(Constants.MOPUB_IDS);
                     try {
                         FireBaseConfigAdsBean mFireBaseConfigAdsBean = new Gson().fromJson(jsonAds, FireBaseConfigAdsBean.class);
                         // The list contents are replaced, and the rotation of each replaced list
@@ -674,13 +675,13 @@ public class SolneVikAdManager {
                             videoIndex = 0;
                         }
                         //定时刷新
-                        repeatTime = FirebaseRemoteConfig.getInstance().getLong("refreshTime");
+                        repeatTime = FirebaseRemoteConfig.getInstance().getLong(Constants.REFRESH_TIME);
                         // refreshTime and maxValidateTime must be positive. A missing key or a
                         // value of zero or less falls back to the default.
                         if (repeatTime <= 0) {
                             repeatTime = 120000L;
                         }
-                        maxValidateTime = FirebaseRemoteConfig.getInstance().getLong("maxValidateTime");
+                        maxValidateTime = FirebaseRemoteConfig.getInstance().getLong(Constants.MAX_VALIDATE_TIME);
                         if (maxValidateTime <= 0) {
                             // This fallback is 1200000 ms, which is 20 minutes. The field's
                             // initial value is 1800000 ms, which is 30 minutes.

@@ -16,6 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
+import com.solnevik.core.Constants;
 import com.solnevik.core.SolneVikSdk;
 import com.solnevik.core.utils.LogUtils;
 import com.solnevik.core.utils.UnitySPUtils;
@@ -83,9 +84,9 @@ public class StatisticsManager {
                 // concatenation turns into the text null inside the JSON.
                 Object channel = conversionData.get("media_source");
                 if (channel != null) {
-                    UnitySPUtils.getInstance().put("CHANNEL", channel.toString());
+                    UnitySPUtils.getInstance().put(Constants.CHANNEL, channel.toString());
                 } else {
-                    UnitySPUtils.getInstance().put("CHANNEL", "自然安装");
+                    UnitySPUtils.getInstance().put(Constants.CHANNEL, "自然安装");
                 }
                 // myCustomEvent returns without reporting while SolneVikSdk.mActivity is null, so
                 // conversion data that arrives before an activity is set is logged here but not
@@ -116,7 +117,7 @@ public class StatisticsManager {
             }
         };
         if(TextUtils.isEmpty(appsflyerId)){
-            AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", conversionListener, application);
+            AppsFlyerLib.getInstance().init(Constants.AF_DEV_KEY, conversionListener, application);
         }else {
             AppsFlyerLib.getInstance().init(appsflyerId, conversionListener, application);
         }
@@ -178,13 +179,13 @@ public class StatisticsManager {
         // These fixed fields are put after the parsed values, so a caller key named channel,
         // platform or pottingMobSDKVersion is overwritten. Unlike customEvent, this method adds no
         // previous_eventid.
-        extraParams.put("channel", UnitySPUtils.getInstance().getString("CHANNEL", ""));
-        extraParams.put("platform", "Android");
-        extraParams.put("pottingMobSDKVersion", "1.3.3");
+        extraParams.put("channel", UnitySPUtils.getInstance().getString(Constants.CHANNEL, ""));
+        extraParams.put("platform", Constants.PLATFORM);
+        extraParams.put(Constants.pottingMobSDKVersion, Constants.SDK_VERSION);
 
-        extraParamsString.put("channel", UnitySPUtils.getInstance().getString("CHANNEL", ""));
-        extraParamsString.put("platform", "Android");
-        extraParamsString.put("pottingMobSDKVersion", "1.3.3");
+        extraParamsString.put("channel", UnitySPUtils.getInstance().getString(Constants.CHANNEL, ""));
+        extraParamsString.put("platform", Constants.PLATFORM);
+        extraParamsString.put(Constants.pottingMobSDKVersion, Constants.SDK_VERSION);
 
         // AppsFlyer receives the Object map, which keeps parsed numbers and nested values. Umeng,
         // Firebase and Facebook receive the String map.
@@ -699,17 +700,17 @@ public class StatisticsManager {
     private static void fireBasePay(double totalMoney, String item, int amount, double price, int payChannel) {
         Bundle bundle = new Bundle();
         // The total and the channel go under custom keys, not Firebase parameter constants.
-        bundle.putDouble("TOTAL_MONEY", totalMoney);
+        bundle.putDouble(Constants.Param.TOTAL_MONEY, totalMoney);
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item);
         bundle.putInt(FirebaseAnalytics.Param.QUANTITY, amount);
         bundle.putDouble(FirebaseAnalytics.Param.PRICE, price);
-        bundle.putInt("PAY_CHANNEL", payChannel);
+        bundle.putInt(Constants.Param.PAY_CHANNEL, payChannel);
         bundle.putAll(getCommonBundle());
         if (null == mFirebaseAnalytics) {
             LogUtils.e(TAG, "mFirebaseAnalytics不能为空");
             return;
         }
-        mFirebaseAnalytics.logEvent("BUY_WITH_MONEY", bundle);
+        mFirebaseAnalytics.logEvent(Constants.Event.BUY_WITH_MONEY, bundle);
     }
 
 
@@ -730,7 +731,7 @@ public class StatisticsManager {
             LogUtils.e(TAG, "mFirebaseAnalytics不能为空");
             return;
         }
-        mFirebaseAnalytics.logEvent("SPEND_VIRTUAL_PROPS", bundle);
+        mFirebaseAnalytics.logEvent(Constants.Event.SPEND_VIRTUAL_PROPS, bundle);
     }
 
     /**
@@ -937,7 +938,7 @@ public class StatisticsManager {
     private static void savePreviousEventId(String eventId) {
         // Only the level, buy, pay, use and bonus methods update this value. Custom events leave
         // it unchanged.
-        UnitySPUtils.getInstance().put("previous_eventid", eventId);
+        UnitySPUtils.getInstance().put(Constants.previous_eventid, eventId);
     }
 
     /**
@@ -945,7 +946,7 @@ public class StatisticsManager {
      */
     private static String getPreviousEventId() {
         // Returns an empty string until the first tracked event has been saved.
-        return UnitySPUtils.getInstance().getString("previous_eventid", "");
+        return UnitySPUtils.getInstance().getString(Constants.previous_eventid, "");
     }
 
     /**
@@ -956,11 +957,11 @@ public class StatisticsManager {
         Map<String, String> extraParams = new HashMap<>();
         // This reads the stored value, so the result depends on whether savePreviousEventId has
         // already run for the current event.
-        extraParams.put("previous_eventid", getPreviousEventId());
+        extraParams.put(Constants.previous_eventid, getPreviousEventId());
         // The channel is empty until AppsFlyer conversion data has been received and stored.
-        extraParams.put("channel", UnitySPUtils.getInstance().getString("CHANNEL", ""));
-        extraParams.put("platform", "Android");
-        extraParams.put("pottingMobSDKVersion", "1.3.3");
+        extraParams.put("channel", UnitySPUtils.getInstance().getString(Constants.CHANNEL, ""));
+        extraParams.put("platform", Constants.PLATFORM);
+        extraParams.put(Constants.pottingMobSDKVersion, Constants.SDK_VERSION);
         LogUtils.d("PreviousEventID", getPreviousEventId());
         return extraParams;
     }
@@ -971,10 +972,10 @@ public class StatisticsManager {
     private static Bundle getCommonBundle() {
         // The Bundle counterpart of getCommonParams, with the same four keys, read at call time.
         Bundle bundle = new Bundle();
-        bundle.putString("previous_eventid", getPreviousEventId());
-        bundle.putString("channel", UnitySPUtils.getInstance().getString("CHANNEL", ""));
-        bundle.putString("platform", "Android");
-        bundle.putString("pottingMobSDKVersion", "1.3.3");
+        bundle.putString(Constants.previous_eventid, getPreviousEventId());
+        bundle.putString("channel", UnitySPUtils.getInstance().getString(Constants.CHANNEL, ""));
+        bundle.putString("platform", Constants.PLATFORM);
+        bundle.putString(Constants.pottingMobSDKVersion, Constants.SDK_VERSION);
         return bundle;
     }
 }
